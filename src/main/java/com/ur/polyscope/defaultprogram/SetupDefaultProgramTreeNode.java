@@ -1,6 +1,6 @@
 package com.ur.polyscope.defaultprogram;
 
-import com.ur.polyscope.defaultprogram.api.DefaultProgramTab;
+import com.ur.polyscope.defaultprogram.api.G5DefaultProgramTab;
 import com.ur.swing.CardPanel;
 
 import gui.flippable.IClassWithGetClassCardMethod;
@@ -11,7 +11,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Top-level setup tree node. Its label is read from the language pack on every toString call, and
- * it opens DefaultProgramTab.
+ * it opens G5DefaultProgramTab.
  */
 public class SetupDefaultProgramTreeNode extends DefaultMutableTreeNode implements TopLevelNode, IClassWithGetClassCardMethod
 {
@@ -25,6 +25,6 @@ public class SetupDefaultProgramTreeNode extends DefaultMutableTreeNode implemen
   @Override
   public Class<? extends CardPanel> getCardClass()
   {
-    return DefaultProgramTab.class;
+    return G5DefaultProgramTab.class;
   }
 }

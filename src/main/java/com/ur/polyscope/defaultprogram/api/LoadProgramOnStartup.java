@@ -1,0 +1,11 @@
+package com.ur.polyscope.defaultprogram.api;
+
+/**
+ * Asked by the host at start-up: when shouldLoad() is true, load() loads the default program.
+ */
+public interface LoadProgramOnStartup {
+
+	boolean shouldLoad();
+
+	void load();
+}

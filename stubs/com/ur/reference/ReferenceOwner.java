@@ -1,0 +1,5 @@
+// Stand-in for the host program: marks an owner of references.
+package com.ur.reference;
+
+public interface ReferenceOwner {
+}

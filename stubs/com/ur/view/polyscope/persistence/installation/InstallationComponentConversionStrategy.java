@@ -1,0 +1,15 @@
+// Stand-in for the host program.
+package com.ur.view.polyscope.persistence.installation;
+
+import com.ur.view.polyscope.persistence.PersistReader;
+import com.ur.view.polyscope.persistence.PersistWriter;
+
+import java.util.Map;
+
+public interface InstallationComponentConversionStrategy<T> {
+  void marshal(T component, PersistWriter writer);
+
+  T unmarshal(PersistReader reader);
+
+  Map<String, Class<? extends T>> getClassAliases(boolean forMarshalling);
+}
