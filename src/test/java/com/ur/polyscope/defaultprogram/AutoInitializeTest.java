@@ -1,0 +1,27 @@
+package com.ur.polyscope.defaultprogram;
+
+import static com.ur.polyscope.defaultprogram.TestHost.*;
+import static org.junit.Assert.*;
+
+import com.ur.monitor.RobotState;
+import com.ur.view.constants.dev.RobotMode;
+import com.ur.view.constants.dev.SafetyMode;
+
+import org.junit.Test;
+
+public class AutoInitializeTest {
+  @Test
+  public void initializesTheRobotOnAnEdgeInASafeState() throws Exception {
+    start("G5", AUTO_INIT);
+    publish(RobotMode.POWER_ON, SafetyMode.FAULT);
+    pin(1).setValue(true);
+    settle();
+    assertEquals(RobotMode.POWER_ON, RobotState.getLatestRobotState().robotMode);
+
+    pin(1).setValue(false);
+    publish(RobotMode.POWER_ON, SafetyMode.NORMAL);
+    pin(1).setValue(true);
+    await(() -> RobotState.getLatestRobotState().robotMode == RobotMode.RUNNING);
+    assertEquals(AutoStartDefaultProgram.AFTER_AUTO_INITIALIZE, get(AutoStartDefaultProgram.class).prevTriggerLevel);
+  }
+}
