@@ -1,7 +1,7 @@
 package com.ur.polyscope.defaultprogram;
 
 import static com.ur.polyscope.defaultprogram.TestHost.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
 import com.ur.monitor.RobotState;
 import com.ur.view.constants.dev.RobotMode;
@@ -22,6 +22,6 @@ public class AutoInitializeTest {
     publish(RobotMode.POWER_ON, SafetyMode.NORMAL);
     pin(1).setValue(true);
     await(() -> RobotState.getLatestRobotState().robotMode == RobotMode.RUNNING);
-    assertEquals(AutoStartDefaultProgram.AFTER_AUTO_INITIALIZE, get(AutoStartDefaultProgram.class).prevTriggerLevel);
+    await(() -> get(AutoStartDefaultProgram.class).prevTriggerLevel == AutoStartDefaultProgram.AFTER_AUTO_INITIALIZE);
   }
 }
