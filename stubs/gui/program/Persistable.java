@@ -1,8 +1,5 @@
-// Stand-in for the host program.
+// Stand-in for the host program: marks a component that the host persists in the older options format.
 package gui.program;
 
 public interface Persistable {
-  void copyTo(Options options);
-
-  void readFrom(Options options);
 }

@@ -40,9 +40,4 @@ public class InputActionPin<T> implements Pin<T> {
   public String getDefaultName() {
     return name;
   }
-
-  @Override
-  public String toString() {
-    return name;
-  }
 }
