@@ -76,11 +76,11 @@ public class URGUI {
     Injector injector = Guice.createInjector(binder -> servicesBinder.bind(new Binder(binder)));
     servicesBinder.load(new Builder(injector));
 
-    ControllerSocket.setControllerAvailable(true);
-    RobotState.publish(new RobotState(RobotMode.POWER_OFF, SafetyMode.NORMAL));
     RobotInstallationLookupService lookupService = injector.getInstance(RobotInstallationLookupService.class);
     if (installationFile().exists()) lookupService.load(installationFile());
     else lookupService.newInstallation();
+    ControllerSocket.setControllerAvailable(true);
+    RobotState.publish(new RobotState(RobotMode.POWER_OFF, SafetyMode.NORMAL));
 
     LoadProgramOnStartup loadProgramOnStartup = injector.getInstance(LoadProgramOnStartup.class);
     if (loadProgramOnStartup.shouldLoad()) loadProgramOnStartup.load();

@@ -13,15 +13,14 @@ public class AutoInitializeTest {
   @Test
   public void initializesTheRobotOnAnEdgeInASafeState() throws Exception {
     start("G5", AUTO_INIT);
+    pin(1).setValue(true);
+    await(() -> RobotState.getLatestRobotState().robotMode == RobotMode.RUNNING);
+    await(() -> get(AutoStartDefaultProgram.class).prevTriggerLevel == AutoStartDefaultProgram.AFTER_AUTO_INITIALIZE);
+
+    pin(1).setValue(false);
     publish(RobotMode.POWER_ON, SafetyMode.FAULT);
     pin(1).setValue(true);
     settle();
     assertEquals(RobotMode.POWER_ON, RobotState.getLatestRobotState().robotMode);
-
-    pin(1).setValue(false);
-    publish(RobotMode.POWER_ON, SafetyMode.NORMAL);
-    pin(1).setValue(true);
-    await(() -> RobotState.getLatestRobotState().robotMode == RobotMode.RUNNING);
-    await(() -> get(AutoStartDefaultProgram.class).prevTriggerLevel == AutoStartDefaultProgram.AFTER_AUTO_INITIALIZE);
   }
 }
