@@ -66,9 +66,9 @@ public abstract class AbstractInputTrigger implements InstallationStateListener,
    */
   @Override
   public void onPress() {
-    // Listen for robot state only while the pin sits at the wanted level (1 means pressed);
-    // releasing it drops the listener again.
-    if(triggerLevel == 1) {
+    // Listen for robot state only while triggering is enabled and the pin sits at the wanted level
+    // (1 means pressed); releasing it drops the listener again.
+    if(triggerLevel == 1 && enableTriggerAction) {
       EventNotificationService.register(this, RobotStateListener.class, this);
     } else {
       EventNotificationService.unregister(this, RobotStateListener.class);
@@ -84,7 +84,7 @@ public abstract class AbstractInputTrigger implements InstallationStateListener,
    */
   @Override
   public void onRelease() {
-    if(triggerLevel == 0) {
+    if(triggerLevel == 0 && enableTriggerAction) {
       EventNotificationService.register(this, RobotStateListener.class, this);
     } else {
       EventNotificationService.unregister(this, RobotStateListener.class);

@@ -22,5 +22,13 @@ public class AutoInitializeTest {
     pin(1).setValue(true);
     settle();
     assertEquals(RobotMode.POWER_ON, RobotState.getLatestRobotState().robotMode);
+
+    // Pressed while RUNNING, when triggering is off: powering off later does not initialize.
+    publish(RobotMode.RUNNING, SafetyMode.NORMAL);
+    pin(1).setValue(false);
+    pin(1).setValue(true);
+    publish(RobotMode.POWER_OFF, SafetyMode.NORMAL);
+    settle();
+    assertEquals(RobotMode.POWER_OFF, RobotState.getLatestRobotState().robotMode);
   }
 }
