@@ -167,11 +167,14 @@ public class DefaultProgramSettings implements ReferenceOwner, InstallationCompo
 	public void substituteReference(Reference<?, ?> reference, Reference<?, ?> substitute) {
 		if (substitute instanceof PinReference) {
 			// The references are matched by identity against the pins currently applied.
-			// Substitutes that are not pin references are ignored.
+			// Substitutes that are not pin references are ignored. The stored selection follows,
+			// so a later updateFromPinReference or save keeps the substitute.
 			if (reference == this.autoInitializeInput.getInput()) {
 				this.autoInitializeInput.setInput((PinReference) substitute);
+				this.autoInitializeInputSelection = (PinReference) substitute;
 			} else if (reference == this.autoStartDefaultProgramInput.getInput()) {
 				this.autoStartDefaultProgramInput.setInput((PinReference) substitute);
+				this.autoStartDefaultProgramInputSelection = (PinReference) substitute;
 			}
 		}
 	}

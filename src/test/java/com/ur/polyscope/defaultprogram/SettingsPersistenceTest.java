@@ -46,6 +46,17 @@ public class SettingsPersistenceTest {
   }
 
   @Test
+  public void substitutedPinsStayWhenOtherSettingsChange() throws Exception {
+    get(RobotInstallationLookupService.class).load(URGUI.installationFile());
+    DefaultProgramSettings settings = settings();
+    settings.substituteReference(settings.getAutoStartProgramSensor(), reference("digital_in[3]"));
+    settings.substituteReference(settings.getAutoInitializeSensor(), reference("digital_in[4]"));
+    settings.setProgramFile(program);
+    assertEquals(reference("digital_in[3]"), settings.getAutoStartProgramSensor());
+    assertEquals(reference("digital_in[4]"), settings.getAutoInitializeSensor());
+  }
+
+  @Test
   public void deprecatedFlagsSetToFalseSkipTheirSensorData() throws Exception {
     File file = new File(dir, "flags.installation");
     writeInstallation(file, LOAD + AUTO_START + AUTO_INIT + "autoStart=\"false\" autoInitRobot=\"true\"");
