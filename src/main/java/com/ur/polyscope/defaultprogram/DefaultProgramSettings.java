@@ -211,22 +211,21 @@ public class DefaultProgramSettings implements ReferenceOwner, InstallationCompo
 		}
 
 		// Values from this section are read after the "Auto" section. They overwrite any pins set
-		// by name there, including with null when the stored id is -1.
+		// by name there, including with null when the stored id is -1 or missing.
 		OptionsSection reader = options.getSection("defaultProgram");
 
 		this.setProgramFile(new File(reader.getString("defaultProgramFile")));
 		this.setLoadProgramOnStartup(reader.getBoolean(
 				"automaitcallyLoadDefaultProgram", false));
 
-		// A missing key defaults to id 0, which selects the first standard digital input rather
-		// than none.
+		// A missing key defaults to id -1, which selects no input.
 		PinReference inputPin = getInputPin(reader.getInteger(
-				"autoStartDefaultProgramSensor", 0));
+				"autoStartDefaultProgramSensor", -1));
 		this.setAutoStartProgramOnInput(inputPin);
 		this.setAutoStartProgramSensorValue(reader.getBoolean(
 				"autoStartProgramSensorValue", false));
 
-		inputPin = getInputPin(reader.getInteger("autoInitializeSensor", 0));
+		inputPin = getInputPin(reader.getInteger("autoInitializeSensor", -1));
 		this.setAutoInitializeSensor(inputPin);
 		this.setAutoInitializeSensorValue(reader.getBoolean("autoInitializeSensorValue",
 				false));

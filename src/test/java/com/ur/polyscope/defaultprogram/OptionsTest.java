@@ -27,6 +27,6 @@ public class OptionsTest {
     settings.readFrom(new Options(Map.of("defaultProgram", Map.of("defaultProgramFile", program.getPath(),
         "autoStartDefaultProgramSensor", "7"))));
     assertEquals(reference("digital_in[7]"), settings.getAutoStartProgramSensor());
-    assertEquals(reference("digital_in[0]"), settings.getAutoInitializeSensor());
+    assertNull(settings.getAutoInitializeSensor());
   }
 }
