@@ -244,6 +244,12 @@ public class G5DefaultProgramTab extends CardPanel {
 
         // Auto initialize
         this.autoInitializeDigitalInputSelection = new JComboBox(makeComboBoxModel());
+        if (lookupService.getComponent(Euromap67.class).isEnabled()) {
+            autoInitializeDigitalInputSelection = new SteppedComboBox(395);
+        }
+        if (lookupService.getComponent(Euromap67.class).isEnabled()) {
+            autoInitializeDigitalInputSelection = new SteppedComboBox(395);
+        }
         // The prototype fixes the preferred width so the combo box does not resize to the longest
         // pin name.
         this.autoInitializeDigitalInputSelection.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXXXX");
@@ -277,12 +283,6 @@ public class G5DefaultProgramTab extends CardPanel {
         this.add(view.createWidgetFactory().createInfoMessagePanel(this.textResource.saveBeforeChangesTakeEffect()), BorderLayout.NORTH);
         this.add(programStartup, BorderLayout.CENTER);
         this.add(autoInitialize, BorderLayout.SOUTH);
-        if (lookupService.getComponent(Euromap67.class).isEnabled()) {
-            autoInitializeDigitalInputSelection = new SteppedComboBox(395);
-        }
-        if (lookupService.getComponent(Euromap67.class).isEnabled()) {
-            autoInitializeDigitalInputSelection = new SteppedComboBox(395);
-        }
 
     }
 
