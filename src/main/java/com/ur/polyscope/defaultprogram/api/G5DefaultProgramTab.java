@@ -318,13 +318,13 @@ public class G5DefaultProgramTab extends CardPanel {
     }
 
     private DefaultProgramSettings getDefaultProgramSettings() {
-        return (DefaultProgramSettings) lookupService.getComponent(DefaultProgramSettings.class);
+        return lookupService.getComponent(DefaultProgramSettings.class);
     }
 
     private void autostartDefaultProgramDigitalValueSelectionActionPerformed(ActionEvent evt) {
         // Index 1 means true (high) and index 0 means false (low).
         boolean digitalValue = autostartProgramOnEdge.getSelectedIndex() == 1;
-        DefaultProgramSettings defaultProgramSettings = (DefaultProgramSettings) lookupService.getComponent(DefaultProgramSettings.class);
+        DefaultProgramSettings defaultProgramSettings = lookupService.getComponent(DefaultProgramSettings.class);
         if (digitalValue != defaultProgramSettings.getAutoStartProgramSensorValue()) {
             defaultProgramSettings.setAutoStartProgramSensorValue(digitalValue);
         }
@@ -336,7 +336,7 @@ public class G5DefaultProgramTab extends CardPanel {
      * selector's state stays as it was.
      */
     private void autostartDefaultProgramDigitalInputSelectionActionPerformed(ActionEvent evt) {
-        DefaultProgramSettings defaultProgramSettings = (DefaultProgramSettings) lookupService.getComponent(DefaultProgramSettings.class);
+        DefaultProgramSettings defaultProgramSettings = lookupService.getComponent(DefaultProgramSettings.class);
         PinReference savedDigitalSensor = defaultProgramSettings.getAutoStartProgramSensor();
         Object selection = autostartProgramOnInput.getModel().getSelectedItem();
         if (selection instanceof Pin) {
