@@ -247,9 +247,6 @@ public class G5DefaultProgramTab extends CardPanel {
         if (lookupService.getComponent(Euromap67.class).isEnabled()) {
             autoInitializeDigitalInputSelection = new SteppedComboBox(395);
         }
-        if (lookupService.getComponent(Euromap67.class).isEnabled()) {
-            autoInitializeDigitalInputSelection = new SteppedComboBox(395);
-        }
         // The prototype fixes the preferred width so the combo box does not resize to the longest
         // pin name.
         this.autoInitializeDigitalInputSelection.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXXXX");
