@@ -219,7 +219,6 @@ public class G5DefaultProgramTab extends CardPanel {
                 autostartDefaultProgramDigitalInputSelectionActionPerformed(evt);
             }
         });
-        lookupService.getInstallation();
         autostartProgramOnEdge = new JComboBox(RobotInstallation.getDigitalLoHiModel());
         autostartProgramOnEdge.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -256,7 +255,6 @@ public class G5DefaultProgramTab extends CardPanel {
             }
         });
 
-        lookupService.getInstallation();
         this.autoInitializeDigitalValueSelection = new JComboBox(RobotInstallation.getDigitalLoHiModel());
         this.autoInitializeDigitalValueSelection.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
