@@ -227,7 +227,6 @@ public class AutoStartDefaultProgram extends AbstractInputTrigger implements Pro
 	}
 	
 	public void resetTriggerValid(){
-		// Sets the inherited trigger level to -2, the same value as AFTER_AUTO_INITIALIZE.
-		prevTriggerLevel = -2;
+		prevTriggerLevel = AFTER_AUTO_INITIALIZE;
 	}
 }
