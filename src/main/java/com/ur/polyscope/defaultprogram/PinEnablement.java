@@ -92,7 +92,7 @@ class PinEnablement implements PinAction
    */
   private boolean isActionablePin(PinReference optPin)
   {
-    return (null == optPin || !(optPin.dereference() instanceof InputActionPin<?>)) ? false : true;
+    return null != optPin && optPin.dereference() instanceof InputActionPin<?>;
   }
 
   @Override
@@ -118,7 +118,7 @@ class PinEnablement implements PinAction
     if (isActionablePin(inputPin))
     {
       PinAction action = ((InputActionPin<?>) this.inputPin.dereference()).getIOPinAction();
-      return (action == this || (action instanceof CombinePinEnablement)) ? true : false;
+      return action == this || action instanceof CombinePinEnablement;
     }
     return false;
   }
