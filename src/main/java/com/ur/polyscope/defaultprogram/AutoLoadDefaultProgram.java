@@ -39,7 +39,7 @@ public class AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeList
   /**
    * At most one loader thread exists; null means none is running.
    */
-  private Thread defferedLoader = null;
+  private Thread deferredLoader = null;
 
   @Inject
   AutoLoadDefaultProgram(ProgramModeHolder programModeHolder,
@@ -84,10 +84,10 @@ public class AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeList
 
     synchronized (lock) {
       // A running loader will read the latest shouldLoad itself, so a second thread is not needed.
-      if (defferedLoader != null)
+      if (deferredLoader != null)
         return;
 
-      defferedLoader = new Thread(new Runnable() {
+      deferredLoader = new Thread(new Runnable() {
         @Override
         public void run() {
           // The wait ends once the controller is reachable or shouldLoad is cleared.
@@ -98,11 +98,11 @@ public class AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeList
             doLoadDefaultProgram();
 
           // Allows the next deferredLoad call to start a new thread.
-          defferedLoader = null;
+          deferredLoader = null;
         }
       });
     }
-    defferedLoader.start();
+    deferredLoader.start();
   }
 
   private boolean doLoadDefaultProgram() {
