@@ -33,10 +33,10 @@ public class G3RequestToInitializeRobotOnStartup implements RequestToInitializeR
 
 		this.subscription = URGUI.onFrameShown(new Consumer<Boolean>() {
 			@Override
-			public void accept(Boolean aBoolean) {
+			public void accept(Boolean frameShown) {
 				// Unsubscribes on the first true value so the check runs only once. False values
 				// are ignored.
-				if (aBoolean) {
+				if (frameShown) {
 					subscription.dispose();
 					if (!shouldAutoInitialize()) {
 						componentShown();
