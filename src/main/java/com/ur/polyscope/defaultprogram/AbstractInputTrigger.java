@@ -16,7 +16,7 @@ import gui.program.services.PinReference;
  *	<code>AbstractInputTrigger</code> removes boilerplate code required for listening to
  *	triggers. The Trigger will be valid as long as an appropriate pin is selected that produces
  *	data of the <code>Byte</code>, <code>Boolean</code>, or <code>Integer</code> type. The actual
- *	<code>triggerLvl</code> parameter will be interpreted accordingly.
+ *	<code>triggerLevel</code> parameter will be interpreted accordingly.
  */
 public abstract class AbstractInputTrigger implements InstallationStateListener, Trigger, RobotStateListener {
   /**
